@@ -35,7 +35,8 @@ public class OperationMeasurer {
                 executionTimes.add(new LabeledOperationResult(subtask.description(), executionTime, subtask.serialization_key(), result, context));
             }
         }
-        var totalTime = executionTimes.stream().mapToLong(ITaskResult::time).sum();
+        // Failed operations keep their -1 sentinel and are left out of the total.
+        var totalTime = executionTimes.stream().mapToLong(ITaskResult::time).filter(time -> time >= 0).sum();
         // The total goes at index 0, so it always comes first, tagged META.
         executionTimes.add(0,
         new LabeledOperationResult("total " + context.name() + " time",

@@ -35,7 +35,7 @@ class OperationMeasurerTest {
         assertEquals(4, results.size());
         long sleepTime = results.get(1).time(), countTime = results.get(2).time();
         assertTrue(sleepTime >= 20);
-        long sum = sleepTime + countTime - 1;
+        long sum = sleepTime + countTime;
         assertEquals(List.of(
                 new LabeledOperationResult("total EXECUTION time", sum, "totalTime", sum, MeasureContext.META),
                 new LabeledOperationResult("sleep", sleepTime, "sleepKey", "slept", EXECUTION),
