@@ -17,7 +17,7 @@ public class OperationMeasurer {
         var executionTimes = new ArrayList<ITaskResult>();
         for (LabeledOperation subtask : operations) {
             LOG.debug("OPERATION : " + subtask.toString() + "\n\n");
-            var result = (Object) null;
+            Object result = null;
             var startTime = System.nanoTime();
             // Stays -1 when the call throws, because the end time is never taken.
             var executionTime = -1L;
